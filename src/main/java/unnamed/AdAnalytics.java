@@ -4,6 +4,13 @@ public class AdAnalytics {
     private static EventListener eventTracker;
 
     /**
+     * The app hands in its tracker here; every event below reaches it.
+     */
+    public static void setEventTracker(EventListener tracker) {
+        eventTracker = tracker;
+    }
+
+    /**
      * No-op until an event tracker is set. It attaches the cached config's segment id, or null
      * when no config is cached.
      */

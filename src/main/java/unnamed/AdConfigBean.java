@@ -27,11 +27,10 @@ public class AdConfigBean implements Serializable, Cacheable {
         }
 
         /**
-         * Lifetime is in seconds; int times int overflows before widening to long, so values above
-         * about 2,147,483 seconds wrap.
+         * Lifetime is in seconds; it is multiplied as a long, so long lifetimes do not wrap.
          */
         public long getLifetimeMillis() {
-            return lifetime * 1000;
+            return lifetime * 1000L;
         }
 
         @SerializedName("name")

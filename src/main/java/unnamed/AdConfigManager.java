@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -47,7 +48,7 @@ public class AdConfigManager {
                 if (entry.getPolicy().getIntervalMillis() == entry.getValue().getUpdateIntervalMillis()) {
                     return;
                 }
-                entry.setValue(entry.getPolicy()
+                entry.setPolicy(entry.getPolicy()
                         .withIntervalMillis(entry.getValue().getUpdateIntervalMillis()));
             }
         }
@@ -137,6 +138,21 @@ public class AdConfigManager {
                 break;
         }
         return configBean;
+    }
+
+    /**
+     * The library's start: loads the config, from the local copy of an earlier sync or else from
+     * the bundled asset named by storage.valueC, and keeps it in step with configUrl.
+     */
+    public static void init(Context context, String configUrl, StringTriple storage) {
+        appContext = context.getApplicationContext();
+        configStorage = storage;
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                    .init(ImageLoaderConfiguration.createDefault(appContext));
+        }
+        ConfigCenter.getInstance().register(appContext, "ndmgs", configUrl, configLoader, fetchListener,
+                new UpdatePolicy(new AdConfigBean().getUpdateIntervalMillis()));
     }
 
     public static AdConfigBean getCachedConfig() {

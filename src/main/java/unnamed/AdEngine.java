@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public abstract class AdEngine {
     protected Context context;
-    private AdConfig.FlowConfig config;
+    private AdConfigBean.SequenceFlow config;
 
-    public AdEngine(Context context, AdConfig.FlowConfig config){
+    public AdEngine(Context context, AdConfigBean.SequenceFlow config){
         this.context = context;
         this.config = config;
     }
 
-    protected AdConfig.FlowConfig getConfig(){
+    protected AdConfigBean.SequenceFlow getConfig(){
         return config;
     }
     /**
@@ -23,7 +23,7 @@ public abstract class AdEngine {
      */
     public abstract void loadAd(AdSlot adSlot, AdEngineListener listener);
 
-    protected abstract AdType getAdType();
+    protected abstract DspType getAdType();
 
 
     public interface AdEngineListener{

@@ -9,7 +9,7 @@ public class AdEngineFactory2 {
      */
     public static NativeAdEngine createEngine(Context context, String dspName, AdConfigBean.SequenceFlow config) {
         if (DspType.FACEBOOK_NATIVE.toString().equals(dspName)) {
-            return new FacebookNativeAdEngine(context, config);
+            return new FacebookNativeEngine(context, config);
         } else if(DspType.ADMOB_NATIVE_ADVANCED.toString().equals(dspName)){
             return new AdmobNativeAdvancedEngine(context,config);
         }else if(DspType.MOPUB_NATIVE.toString().equals(dspName)){

@@ -79,7 +79,7 @@ public class AdLoaderController {
             AdLog.i("innerLoadAdImpl ad config slotId is null!");
             return;
         }
-        if (!slotInfo.isEnabled()) {
+        if (!slotInfo.isOpen()) {
             listener.onAdError(new AdError2(slot,
                     DspType.UNSPECIFIED,
                     AdErrorCode.CONFIG_ERROR,
@@ -90,10 +90,10 @@ public class AdLoaderController {
             return;
         }
 
-        final String segmentId = slotInfo.getSegmentId();
+        final String segmentId = slotInfo.getSlotName();
 
         final AdSlot realSlot = new AdSlot(slotId, segmentId);
-        final List<AdConfigBean.SequenceFlow> flowList = slotInfo.getSequenceFlows();
+        final List<AdConfigBean.SequenceFlow> flowList = slotInfo.getSequenceFlow();
         if (flowList.isEmpty()) {
             listener.onAdError(new AdError2(realSlot,
                     DspType.UNSPECIFIED,

@@ -59,8 +59,7 @@ public class AdSequenceItem implements Serializable, Comparable{
     }
 
     public int compareByOrder(@NonNull AdSequenceItem other){
-        // Sorts in descending order, with higher order first; subtraction can overflow at extreme
-        // int values.
-        return other.order - this.order;
+        // Sorts in descending order, with higher order first.
+        return Integer.compare(other.order, this.order);
     }
 }

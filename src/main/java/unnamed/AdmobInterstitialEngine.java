@@ -12,7 +12,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * listener.
  */
 @LocalLogTag("AdmobInterstitialAdEngine")
-public class AdmobInterstitialEngine extends InterstitialAdEngine {
+public class AdmobInterstitialEngine extends AdEngine {
 
     public AdmobInterstitialEngine(Context context, AdConfigBean.SequenceFlow config) {
         super(context, config);
@@ -24,7 +24,7 @@ public class AdmobInterstitialEngine extends InterstitialAdEngine {
     }
 
     @Override
-    public void loadAd(final AdSlot slot, final EngineListener listener) {
+    public void loadAd(final AdSlot slot, final AdEngineListener listener) {
         // A new InterstitialAd is created on every call, so each load is independent.
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(getConfig().getAdUnitId());
@@ -38,7 +38,7 @@ public class AdmobInterstitialEngine extends InterstitialAdEngine {
             }
 
             // Maps AdMob error codes onto the SDK codes. Invalid request counts as internal, and
-            // no fill is reported as SERVER_ERROR here, unlike the native engine.
+            // no fill is reported as NO_FILL, as in the native engine.
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
@@ -58,7 +58,7 @@ public class AdmobInterstitialEngine extends InterstitialAdEngine {
                         break;
                     case AdRequest.ERROR_CODE_NO_FILL:
                         error = new AdError2(slot, getAdType(),
-                                AdErrorCode.SERVER_ERROR, "no fill");
+                                AdErrorCode.NO_FILL, "no fill");
                         break;
                     default:
                         error = new AdError2(slot, getAdType(),

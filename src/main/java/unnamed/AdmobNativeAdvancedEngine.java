@@ -53,7 +53,7 @@ public class AdmobNativeAdvancedEngine extends NativeAdEngine {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 AdError2 error;
-                // Unlike the interstitial engine, no fill maps to NO_FILL here.
+                // As in the interstitial engine, no fill maps to NO_FILL here.
                 switch (errorCode) {
                     case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         error = new AdError2(slot, getAdType(),

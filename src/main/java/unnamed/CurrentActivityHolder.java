@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Only a getter exists here. The lock guards reads of the shared static.
+ * The app's resumed activity, which MoPub interstitials need. The lock guards the shared static.
  */
 public class CurrentActivityHolder {
     private static Activity currentActivity = null;
@@ -11,6 +11,15 @@ public class CurrentActivityHolder {
     public static Activity getCurrentActivity() {
         synchronized (CurrentActivityHolder.class) {
             return currentActivity;
+        }
+    }
+
+    /**
+     * The app calls this from its resumed activity.
+     */
+    public static void setCurrentActivity(Activity activity) {
+        synchronized (CurrentActivityHolder.class) {
+            currentActivity = activity;
         }
     }
 }

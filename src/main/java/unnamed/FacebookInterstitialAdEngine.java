@@ -14,20 +14,20 @@ import com.facebook.ads.InterstitialAdListener;
  */
 @LocalLogTag("FacebookInterstitialAdEngine")
 public class FacebookInterstitialAdEngine extends AdEngine {
-    public FacebookInterstitialAdEngine(Context context, AdConfig.FlowConfig config) {
+    public FacebookInterstitialAdEngine(Context context, AdConfigBean.SequenceFlow config) {
         super(context, config);
     }
 
     @Override
-    protected AdType getAdType() {
-        return AdType.FACEBOOK_INTERSTITIAL;
+    protected DspType getAdType() {
+        return DspType.FACEBOOK_INTERSTITIAL;
     }
 
     @Override
     public void loadAd(final AdSlot adSlot, final AdEngineListener listener) {
         // The placement id comes from the flow config given at construction, so one engine
         // instance always loads the same placement.
-        final InterstitialAd interstitialAd = new InterstitialAd(context, getConfig().getPlacementId());
+        final InterstitialAd interstitialAd = new InterstitialAd(context, getConfig().getAdUnitId());
 
         AdLog.d("loadAd start");
         // Set a listener to get notified on changes or when the user interact with the ad.

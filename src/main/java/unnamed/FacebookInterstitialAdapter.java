@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
  * Adapts a Facebook interstitial to the display interface. show() assumes the ad has already
  * loaded.
  */
-public class FacebookInterstitialAdapter extends InterstitialAdDisplay {
+public class FacebookInterstitialAdapter extends AdBase {
 
     private Context context;
     private InterstitialAd facebookInterstitialAd;

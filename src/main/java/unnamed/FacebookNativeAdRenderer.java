@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAd;
  * Renders one loaded Facebook NativeAd into a view built from NativeViewConfig; every slot in the
  * layout is optional and is filled only if present.
  */
-public class FacebookNativeAdRenderer extends NativeAdViewFactory {
+public class FacebookNativeAdRenderer extends NativeViewRenderer {
 
     private Context context;
     private NativeAd nativeAd;
@@ -27,9 +27,9 @@ public class FacebookNativeAdRenderer extends NativeAdViewFactory {
     }
     @Override
     @Nullable
-    public View createView(ViewGroup parent, NativeViewConfig config) {
+    public View createView(ViewGroup parent, AdTemplate config) {
         View adView = null;
-        NativeViewBinder builder = new NativeViewBinder(context, config);
+        NativeViewHolder builder = new NativeViewHolder(context, config);
 
         // A null inflate result means the layout could not be built; the caller gets null and no
         // ad data is bound.

@@ -15,18 +15,18 @@ import com.facebook.ads.NativeAd;
 @LocalLogTag("FacebookNativeAdEngine")
 public class FacebookNativeEngine extends NativeAdEngine{
 
-    public FacebookNativeEngine(Context context, AdConfig.FlowConfig config) {
+    public FacebookNativeEngine(Context context, AdConfigBean.SequenceFlow config) {
         super(context, config);
     }
 
     @Override
-    protected AdType getAdType() {
-        return AdType.FACEBOOK_NATIVE;
+    protected DspType getAdType() {
+        return DspType.FACEBOOK_NATIVE;
     }
 
     @Override
-    public void loadAd(final AdSlot adSlot,final NativeViewConfig nativeViewConfig, final NativeAdEngine.NativeAdListener listener) {
-        final NativeAd nativeAd = new NativeAd(context, getConfig().getPlacementId());
+    public void loadAd(final AdSlot adSlot,final AdTemplate nativeViewConfig, final NativeAdEngine.AdEngineListener listener) {
+        final NativeAd nativeAd = new NativeAd(context, getConfig().getAdUnitId());
 
         AdLog.d("loadAd start");
         nativeAd.setAdListener(new AdListener() {

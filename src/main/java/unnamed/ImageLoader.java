@@ -8,6 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gl.nd.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 @LocalLogTag("ImageLoader")
 public class ImageLoader {
@@ -22,19 +29,19 @@ public class ImageLoader {
         }
         // Memory and disk caching are both off here; ARGB_4444 and power-of-two sampling reduce
         // the bitmap size.
-        DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .delayBeforeLoading(0)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
-                .imageScaleType(ImageScaleMode.IN_SAMPLE_POWER_OF_2)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_4444)
-                .displayer(new BitmapDisplayer())
+                .displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();
         // A Handler created here binds to the calling thread's Looper, so this must run on a
         // thread that has one.
-        ImageLoaderCore.getInstance().loadImage(url, options, new SimpleImageLoadListener(){
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, options, new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
@@ -42,7 +49,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, ImageFailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, failReason);
                 AdLog.e("preload image failed: " + imageUri);
             }
@@ -57,26 +64,26 @@ public class ImageLoader {
         if(TextUtils.isEmpty(url) || imageView == null){
             return;
         }
-        DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.nad_default_ad_cover)
                 .showImageOnFail(R.drawable.nad_default_ad_cover)
                 .cacheInMemory(false)
                 .delayBeforeLoading(0)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
-                .imageScaleType(ImageScaleMode.IN_SAMPLE_POWER_OF_2)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_4444)
-                .displayer(new BitmapDisplayer())
+                .displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();
-        ImageLoaderCore.getInstance().loadImage(url, imageView, options, new ImageLoadingListener() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, ImageFailReason reason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                 AdLog.d("load image failed: " + url);
             }
 
@@ -97,7 +104,7 @@ public class ImageLoader {
             public void onLoadingCancelled(String imageUri, View view) {
 
             }
-        }, new ImageProgressListener() {
+        }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
 

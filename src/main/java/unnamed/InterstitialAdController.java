@@ -58,72 +58,72 @@ public class InterstitialAdController {
     private static void innerLoadAd(final Context context, final String slotId, InterstitialAdLoader.InterstitialAdListener2 adListener, final AdLoaderOptions options){
         // A placeholder slot name is used for errors raised before the slot config is read.
         final AdSlot adSlot = new AdSlot(slotId, "unknown_slot_name");
-        AdTracker.logInterstitialAdLoadStart(slotId, "try", String.valueOf(options.getLoadOption()));
-        AdConfig config = AdConfigManager.getCachedConfig();
+        AdAnalytics.logInterstitialAdLoadStart(slotId, "try", String.valueOf(options.getLoadBehavior()));
+        AdConfigBean config = AdConfigManager.getCachedConfig();
         if(config == null){
-            adListener.onAdError(new AdError2(adSlot, AdType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "no config loaded"));
+            adListener.onAdError(new AdError2(adSlot, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "no config loaded"));
             AdLog.d("innerLoadAdImpl ad config is null!");
             return;
         }
-        final AdConfig.SlotConfig slotConfig = config.findSlotById(slotId);
+        final AdConfigBean.SlotInfo slotConfig = config.findSlotById(slotId);
         if(slotConfig == null){
-            adListener.onAdError(new AdError2(adSlot, AdType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "slot config not found"));
+            adListener.onAdError(new AdError2(adSlot, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "slot config not found"));
             AdLog.d("innerLoadAdImpl ad config slot id is null!");
             return;
         }
-        if(!slotConfig.isEnabled()){
-            adListener.onAdError(new AdError2(adSlot, AdType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "slot not enable"));
+        if(!slotConfig.isOpen()){
+            adListener.onAdError(new AdError2(adSlot, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "slot not enable"));
             AdLog.d("innerLoadAdImpl slotId is not enable slotId:" + slotId);
-            AdTracker.logInterstitialAdLoadStart(slotId,"closed", String.valueOf(options.getLoadOption()));
+            AdAnalytics.logInterstitialAdLoadStart(slotId,"closed", String.valueOf(options.getLoadBehavior()));
             return;
         }
 
         // From here on errors carry the segment id as the placement, through adSlot2.
-        final String placementId = slotConfig.getSegmentId();
+        final String placementId = slotConfig.getSlotName();
         final AdSlot adSlot2 = new AdSlot(slotId, placementId);
-        List<AdConfig.FlowConfig> flowList = slotConfig.getSequenceFlow();
+        List<AdConfigBean.SequenceFlow> flowList = slotConfig.getSequenceFlow();
         // An empty flow list fails right away with CONFIG_ERROR, not NO_FILL.
         if(flowList.isEmpty()){
-            adListener.onAdError(new AdError2(adSlot2, AdType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "no sequence flow"));
+            adListener.onAdError(new AdError2(adSlot2, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "no sequence flow"));
             AdLog.d("innerLoadAdImpl ad config sequence flow is empty!");
             return;
         }
-        AdTracker.logInterstitialAdLoadStart(slotId, "start", String.valueOf(options.getLoadOption()));
+        AdAnalytics.logInterstitialAdLoadStart(slotId, "start", String.valueOf(options.getLoadBehavior()));
         AdLog.d("innerLoadAdImpl load sequence start");
         loadAdByEngine(context, slotId, placementId, adSlot2, flowList, 0, adListener, options, null);
 
     }
 
     // Tries the flows in order; on error or exception moves on to the next one, chaining the errors as causes.
-    private static void loadAdByEngine(final Context context, final String slotId, final String placementId, final AdSlot adSlot, final List<AdConfig.FlowConfig> flowList, final int index, final InterstitialAdLoader.InterstitialAdListener2 outerListener, final AdLoaderOptions options, final AdError2 cause){
+    private static void loadAdByEngine(final Context context, final String slotId, final String placementId, final AdSlot adSlot, final List<AdConfigBean.SequenceFlow> flowList, final int index, final InterstitialAdLoader.InterstitialAdListener2 outerListener, final AdLoaderOptions options, final AdError2 cause){
         // Running past the last flow ends the chain: the caller gets NO_FILL, with the error from
         // the last flow chained as its cause.
         if(index < 0 || index >= flowList.size()){
-            outerListener.onAdError(new AdError2(adSlot, AdType.UNSPECIFIED, AdErrorCode.NO_FILL, "no ad filled", cause));
+            outerListener.onAdError(new AdError2(adSlot, DspType.UNSPECIFIED, AdErrorCode.NO_FILL, "no ad filled", cause));
             AdLog.d("loadAdByEngine flow no ad filled " + " slotId:" + slotId + " flow:" + index);
-            AdTracker.logInterstitialAdLoadSequenceFailed(slotId, String.valueOf(index), AdErrorCode.NO_FILL.toString());
+            AdAnalytics.logInterstitialAdLoadSequenceFailed(slotId, String.valueOf(index), AdErrorCode.NO_FILL.toString());
             return;
         }
-        final AdConfig.FlowConfig flowConfig = flowList.get(index);
+        final AdConfigBean.SequenceFlow flowConfig = flowList.get(index);
         final String dspName = flowConfig.getDspName();
         // Config problems in a flow stop the whole sequence instead of skipping to the next flow.
         if(TextUtils.isEmpty(dspName)){
-            outerListener.onAdError(new AdError2(adSlot, AdType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "dsp name is empty", cause));
+            outerListener.onAdError(new AdError2(adSlot, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "dsp name is empty", cause));
             AdLog.d("loadAdByEngine flow dspName is empyt" + " slotId:" + slotId + " flow:" + index);
-            AdTracker.logInterstitialAdLoadSequenceFailed(slotId, String.valueOf(index),"dsp name is empty");
+            AdAnalytics.logInterstitialAdLoadSequenceFailed(slotId, String.valueOf(index),"dsp name is empty");
             return;
         }
 
         AdLog.d("loadAdByEngine create Ad Engine" + " slotId:" + slotId + " dspName:" + dspName);
         final AdEngine engine = AdEngineFactory.createEngine(context, dspName, flowConfig);
         if(engine == null){
-            outerListener.onAdError(new AdError2(adSlot, AdType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "unknown dsp name'" + dspName + "'", cause));
+            outerListener.onAdError(new AdError2(adSlot, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "unknown dsp name'" + dspName + "'", cause));
             AdLog.d("loadAdByEngine flow unknown platform name" + " slotId:" + slotId +" flow:" + index);
-            AdTracker.logInterstitialAdLoadSequenceFailed(slotId, String.valueOf(index),"unknown dsp name:" + dspName);
+            AdAnalytics.logInterstitialAdLoadSequenceFailed(slotId, String.valueOf(index),"unknown dsp name:" + dspName);
             return;
         }
-        final AdType adType = engine.getAdType();
-        AdTracker.logInterstitialAdStartLoadSequence(slotId, String.valueOf(index), dspName);
+        final DspType adType = engine.getAdType();
+        AdAnalytics.logInterstitialAdStartLoadSequence(slotId, String.valueOf(index), dspName);
 
         try{
             engine.loadAd(adSlot, new AdEngine.AdEngineListener() {
@@ -139,7 +139,7 @@ public class InterstitialAdController {
                         cause2 = error;
                     }
                     AdLog.d("loadAdByEngine flow loadAd onError" + " slotId:" + slotId + " flow:" + index);
-                    AdTracker.logInterstitialAdLoadError(slotId, String.valueOf(index), cause2.toString());
+                    AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), cause2.toString());
                     // Recursion depth grows with each failed flow; the list size bounds it.
                     loadAdByEngine(context, slotId, placementId, adSlot, flowList, index + 1, outerListener, options, cause2);
                 }
@@ -147,27 +147,27 @@ public class InterstitialAdController {
                 @Override
                 public void onLoaded(AdBase ad) {
                     AdLog.d("loadAdByEngine flow loadAd loaded" + " slotId:" + slotId + " flow:" + index);
-                    AdTracker.logInterstitialAdLoaded(slotId, String.valueOf(index), dspName);
+                    AdAnalytics.logInterstitialAdLoaded(slotId, String.valueOf(index), dspName);
                     outerListener.onAdLoaded(new InterstitialAd2(slotId,placementId,adType, ad));
                 }
 
                 @Override
                 public void onClosed() {
                     AdLog.d("loadAdByEngine flow loadAd closed" + " slotId:" + slotId + " flow:" + index);
-                    AdTracker.logInterstitialAdLoadClosed(slotId, String.valueOf(index), dspName);
+                    AdAnalytics.logInterstitialAdLoadClosed(slotId, String.valueOf(index), dspName);
                     outerListener.onAdClosed();
                 }
 
                 @Override
                 public void onClicked() {
                     AdLog.d("loadAdByEngine flow loadAd clicked" + " slotId:" + slotId + " flow:" + index);
-                    AdTracker.logInterstitialAdLoadClicked(slotId, String.valueOf(index), dspName);
+                    AdAnalytics.logInterstitialAdLoadClicked(slotId, String.valueOf(index), dspName);
                     // Click is passed on to the caller as onAdShown.
                     outerListener.onAdShown();
                 }
             });
         }catch(Exception e){
-            AdTracker.logInterstitialAdLoadError(slotId, String.valueOf(index), "exception");
+            AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), "exception");
             loadAdByEngine(context, slotId, placementId, adSlot, flowList, index+1, outerListener, options, new AdError2(adSlot, adType,AdErrorCode.INTERNAL_ERROR, "exception", cause));
         }
 

@@ -12,7 +12,7 @@ import com.mopub.mobileads.MoPubInterstitial;
  * handed to loadAd.
  */
 @LocalLogTag("MoPubInterstitialAdEngine")
-public class MoPubInterstitialEngine extends InterstitialAdEngine {
+public class MoPubInterstitialEngine extends AdEngine {
     public MoPubInterstitialEngine(Context context, AdConfigBean.SequenceFlow sequenceFlow) {
         super(context, sequenceFlow);
     }
@@ -27,7 +27,7 @@ public class MoPubInterstitialEngine extends InterstitialAdEngine {
      * through onInterstitialFailed; both paths end in listener.onError.
      */
     @Override
-    public void loadAd(final AdSlot slot, final EngineListener listener) {
+    public void loadAd(final AdSlot slot, final AdEngineListener listener) {
         // MoPubInterstitial is built from an Activity, not a plain Context, so the load cannot
         // start without a foreground activity.
         Activity activity = CurrentActivityHolder.getCurrentActivity();
@@ -56,7 +56,7 @@ public class MoPubInterstitialEngine extends InterstitialAdEngine {
                 if (interstitial.isReady()){
                     // The display object receives the loaded interstitial, and showing it later
                     // goes through that object.
-                    listener.onLoaded(new MoPubInterstitialDisplay(context,interstitial));
+                    listener.onLoaded(new MoPubInterstitialAdapter(context,interstitial));
                 }else {
                     AdLog.i("MoPubInterstitialAdEngine loadAd listener onInterstitialLoaded not ready");
                 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum AdErrorCode {
+    CONFIG_ERROR,
+    NO_FILL,
+    INTERNAL_ERROR,
+    NETWORK_ERROR,
+    SERVER_ERROR,
+    UNSPECIFIED_ERROR,
+    LOAD_TOO_FREQUENTLY,
+    MEDIATION_ERROR
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A value that can be saved as bytes.
+ */
+public interface Cacheable {
+    byte[] toBytes();
+}

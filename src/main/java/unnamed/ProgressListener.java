@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The progress callback of the deprecated AdCache.
+ */
+public interface ProgressListener {
+}
