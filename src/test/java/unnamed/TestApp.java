@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,5 +56,74 @@ public class TestApp {
             Thread.sleep(10);
         }
         throw new AssertionError("no " + type + " in " + events);
+    }
+
+    /** Hears the library's callbacks, the app's and the engines', one word each, and keeps the last ad and error. */
+    static class Recorder implements NativeAdLoader.NativeAdListener, InterstitialAdLoader.InterstitialAdListener2,
+            NativeAdEngine.AdEngineListener, AdEngine.AdEngineListener {
+        final List<String> calls = new ArrayList<>();
+        Object ad;
+        AdError2 error;
+
+        private void loaded(Object ad) {
+            this.ad = ad;
+            calls.add("loaded");
+        }
+
+        @Override
+        public void onAdLoaded(NativeAd2 ad) {
+            loaded(ad);
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd2 ad) {
+            loaded(ad);
+        }
+
+        @Override
+        public void onAdLoaded(NativeViewRenderer ad) {
+            loaded(ad);
+        }
+
+        @Override
+        public void onLoaded(AdBase ad) {
+            loaded(ad);
+        }
+
+        @Override
+        public void onAdError(AdError2 error) {
+            this.error = error;
+            calls.add("error");
+        }
+
+        @Override
+        public void onError(AdError2 error) {
+            onAdError(error);
+        }
+
+        @Override
+        public void onAdClosed() {
+            calls.add("closed");
+        }
+
+        @Override
+        public void onClosed() {
+            calls.add("closed");
+        }
+
+        @Override
+        public void onAdShown() {
+            calls.add("shown");
+        }
+
+        @Override
+        public void onAdClicked() {
+            calls.add("clicked");
+        }
+
+        @Override
+        public void onClicked() {
+            calls.add("clicked");
+        }
     }
 }

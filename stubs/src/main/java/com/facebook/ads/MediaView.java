@@ -2,6 +2,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ public class MediaView extends RelativeLayout {
         String url = nativeAd.getImageUrl();
         if (url != null) {
             ImageView image = new ImageView(getContext());
-            image.setImageURI(Uri.parse(url));
+            image.setImageDrawable(Drawable.createFromPath(Uri.parse(url).getPath()));
             addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }

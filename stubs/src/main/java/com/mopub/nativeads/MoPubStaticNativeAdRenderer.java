@@ -2,6 +2,7 @@
 package com.mopub.nativeads;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,6 @@ public class MoPubStaticNativeAdRenderer {
     }
 
     private static void setImage(View view, String url) {
-        if (view instanceof ImageView && url != null) { ((ImageView) view).setImageURI(Uri.parse(url)); }
+        if (view instanceof ImageView && url != null) { ((ImageView) view).setImageDrawable(Drawable.createFromPath(Uri.parse(url).getPath())); }
     }
 }

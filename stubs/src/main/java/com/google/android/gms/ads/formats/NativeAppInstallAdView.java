@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public class NativeAppInstallAdView extends NativeAdView {
         MediaView media = (MediaView) getAsset("media");
         if (media != null && ad.ad.imageUrl != null) {
             ImageView image = new ImageView(getContext());
-            image.setImageURI(Uri.parse(ad.ad.imageUrl));
+            image.setImageDrawable(Drawable.createFromPath(Uri.parse(ad.ad.imageUrl).getPath()));
             media.addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
