@@ -82,15 +82,8 @@ public class InterstitialAdTest {
     private void assertMapping(int flowIndex, Function<String, Object> networkCode, String table) {
         AdConfigBean.SequenceFlow flow = AdConfigManager.getCachedConfig().findSlotById("interstitial_level")
                 .getSequenceFlow().get(flowIndex);
-        String[] pairs = table.split(" ");
-        for (int i = 0; i < pairs.length; i += 2) {
-            AdNetworks.fail(flow.getAdUnitId(), networkCode.apply(pairs[i]));
-            TestApp.Recorder recorder = new TestApp.Recorder();
-            AdEngineFactory.createEngine(TestApp.context(), flow.getDspName(), flow)
-                    .loadAd(new AdSlot("interstitial_level", "level"), recorder);
-            TestApp.idle();
-            assertTrue(pairs[i] + ": " + recorder.error, recorder.error.toString().contains("code=" + pairs[i + 1] + ","));
-        }
+        TestApp.assertMapping(flow.getAdUnitId(), networkCode, table, recorder -> AdEngineFactory
+                .createEngine(TestApp.context(), flow.getDspName(), flow).loadAd(new AdSlot("interstitial_level", "level"), recorder));
     }
 
     @Test

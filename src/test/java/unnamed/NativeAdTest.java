@@ -122,15 +122,8 @@ public class NativeAdTest {
     private void assertMapping(int flowIndex, Function<String, Object> networkCode, String table) {
         AdConfigBean.SequenceFlow flow = AdConfigManager.getCachedConfig().findSlotById("native_home")
                 .getSequenceFlow().get(flowIndex);
-        String[] pairs = table.split(" ");
-        for (int i = 0; i < pairs.length; i += 2) {
-            AdNetworks.fail(flow.getAdUnitId(), networkCode.apply(pairs[i]));
-            TestApp.Recorder recorder = new TestApp.Recorder();
-            AdEngineFactory2.createEngine(TestApp.context(), flow.getDspName(), flow)
-                    .loadAd(new AdSlot("native_home", "home"), template(), recorder);
-            TestApp.idle();
-            assertTrue(pairs[i] + ": " + recorder.error, recorder.error.toString().contains("code=" + pairs[i + 1] + ","));
-        }
+        TestApp.assertMapping(flow.getAdUnitId(), networkCode, table, recorder -> AdEngineFactory2
+                .createEngine(TestApp.context(), flow.getDspName(), flow).loadAd(new AdSlot("native_home", "home"), template(), recorder));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,8 +10,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.robolectric.RuntimeEnvironment;
+import stubs.AdNetworks;
 
 /**
  * Plays the host app's part in the tests: starts the library and keeps what its tracker hears,
@@ -56,6 +60,21 @@ public class TestApp {
             Thread.sleep(10);
         }
         throw new AssertionError("no " + type + " in " + events);
+    }
+
+    /**
+     * For each "networkCode AdErrorCode" pair of the table, the unit answers that network code and
+     * the engine's load must end in that AdErrorCode.
+     */
+    static void assertMapping(String unit, Function<String, Object> networkCode, String table, Consumer<Recorder> load) {
+        String[] pairs = table.split(" ");
+        for (int i = 0; i < pairs.length; i += 2) {
+            AdNetworks.fail(unit, networkCode.apply(pairs[i]));
+            Recorder recorder = new Recorder();
+            load.accept(recorder);
+            idle();
+            assertTrue(pairs[i] + ": " + recorder.error, recorder.error.toString().contains("code=" + pairs[i + 1] + ","));
+        }
     }
 
     /** Hears the library's callbacks, the app's and the engines', one word each, and keeps the last ad and error. */
