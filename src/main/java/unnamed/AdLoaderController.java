@@ -204,7 +204,7 @@ public class AdLoaderController {
                 @Override
                 public void onAdError(AdError2 adError) {
                     // If the engine passes null, the previous error is reused; on the first flow
-                    // that is null too, so realError.toString() would throw.
+                    // that is null too, and is logged as "null".
                     AdError2 realError = previousError;
                     if (adError != null) {
                         AdLog.e(adError.toString());
@@ -212,7 +212,7 @@ public class AdLoaderController {
                         realError = adError;
                     }
                     AdLog.i("loadAdByEngine flow loadAd onError slotId:" + slotId + " flow:" + flowIndex);
-                    AdAnalytics.logNativeAdLoadError(slotId, String.valueOf(flowIndex), realError.toString());
+                    AdAnalytics.logNativeAdLoadError(slotId, String.valueOf(flowIndex), String.valueOf(realError));
                     loadAdByFlow(context, slotId, segmentId, realSlot, flowList, flowIndex + 1, materialConfig, listener, loadOptions, realError);
                 }
 

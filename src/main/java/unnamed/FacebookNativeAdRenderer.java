@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -43,8 +44,8 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
                 // Create native UI using the ad metadata.
                 com.facebook.ads.MediaView nativeAdMedia = new com.facebook.ads.MediaView(context);
                 nativeAdMedia.setNativeAd(nativeAd);
-                // 13 is the Gravity value for CENTER, centering the media in its container.
-                nativeAdMedia.setGravity(13);
+                // Centers the media in its container.
+                nativeAdMedia.setGravity(Gravity.CENTER);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 nativeAdMedia.setLayoutParams(params);
                 builder.getMediaView().addView(nativeAdMedia, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

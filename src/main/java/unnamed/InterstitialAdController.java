@@ -139,7 +139,7 @@ public class InterstitialAdController {
                         cause2 = error;
                     }
                     AdLog.d("loadAdByEngine flow loadAd onError" + " slotId:" + slotId + " flow:" + index);
-                    AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), cause2.toString());
+                    AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), String.valueOf(cause2));
                     // Recursion depth grows with each failed flow; the list size bounds it.
                     loadAdByEngine(context, slotId, placementId, adSlot, flowList, index + 1, outerListener, options, cause2);
                 }

@@ -62,8 +62,8 @@ public class NativeAppInstallAdViewBuilder extends NativeViewRenderer {
 
                 if (holder.getTitleView() != null) {
                     nativeAppInstallAdView.setHeadlineView(holder.getTitleView());
-                    // Headline, body, star rating and call to action are dereferenced without null
-                    // checks, so the ad must supply each one whose view exists.
+                    // Headline, body and call to action are dereferenced without null checks, so the
+                    // ad must supply each one whose view exists; a missing star rating is skipped.
                     holder.getTitleView().setText(nativeAppInstallAd.getHeadline().toString());
                 }
 
@@ -72,7 +72,7 @@ public class NativeAppInstallAdViewBuilder extends NativeViewRenderer {
                     holder.getTextView().setText(nativeAppInstallAd.getBody().toString());
                 }
 
-                if (holder.getRatingView() != null) {
+                if (holder.getRatingView() != null && nativeAppInstallAd.getStarRating() != null) {
                     float rating = nativeAppInstallAd.getStarRating().floatValue();
                     nativeAppInstallAdView.setStarRatingView(holder.getRatingView());
                     holder.getRatingView().setRating(rating);

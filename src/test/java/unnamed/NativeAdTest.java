@@ -175,6 +175,10 @@ public class NativeAdTest {
         assertEquals(3.0f, rating(appInstall), 0.01f);
         assertTrue(mediaContent(appInstall) instanceof com.google.android.gms.ads.formats.MediaView);
 
+        AdNetworks.Ad unrated = ad(iconUrl, null);
+        unrated.appInstall = true;
+        assertEquals(0f, rating(render("admob_native", unrated)), 0.01f);
+
         View content = render("admob_native", ad(iconUrl, null));
         assertEquals(View.GONE, content.findViewById(R.id.ad_rating).getVisibility());
         assertTrue(((ImageView) mediaContent(content)).getDrawable() != null);

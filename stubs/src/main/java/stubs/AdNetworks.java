@@ -15,6 +15,8 @@ public final class AdNetworks {
         public String title, body, callToAction, iconUrl, imageUrl;
         /** On a 0..5 scale; null: no rating. */
         public Double rating;
+        /** AdMob serves it as an app install ad, else as a content ad; by default when it has a rating. */
+        public boolean appInstall;
 
         public Ad(String title, String body, String callToAction, String iconUrl, String imageUrl, Double rating) {
             this.title = title;
@@ -23,6 +25,7 @@ public final class AdNetworks {
             this.iconUrl = iconUrl;
             this.imageUrl = imageUrl;
             this.rating = rating;
+            this.appInstall = rating != null;
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 import stubs.AdNetworks;
 
-/** Loads a native ad: with a rating an app install ad, without one a content ad. */
+/** Loads a native ad: an app install ad or a content ad, as the ad's appInstall says. */
 public class AdLoader {
     private String adUnitId;
     private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
@@ -43,11 +43,11 @@ public class AdLoader {
             int errorCode = AdRequest.ERROR_CODE_NO_FILL;
             if (answer instanceof AdNetworks.Ad) {
                 AdNetworks.Ad ad = (AdNetworks.Ad) answer;
-                if (ad.rating != null && appInstallListener != null) {
+                if (ad.appInstall && appInstallListener != null) {
                     appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(ad, adListener));
                     return;
                 }
-                if (ad.rating == null && contentListener != null) {
+                if (!ad.appInstall && contentListener != null) {
                     contentListener.onContentAdLoaded(new NativeContentAd(ad, adListener));
                     return;
                 }
