@@ -34,7 +34,7 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
 
         // A null inflate result means the layout could not be built; the caller gets null and no
         // ad data is bound.
-        adView = builder.inflate2(parent);
+        adView = builder.inflate(parent);
         if (adView == null) {
             return null;
         }

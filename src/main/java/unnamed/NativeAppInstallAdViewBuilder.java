@@ -34,7 +34,7 @@ public class NativeAppInstallAdViewBuilder extends NativeViewRenderer {
         NativeViewHolder holder = new NativeViewHolder(context, adTemplate);
 
         NativeAppInstallAdView nativeAppInstallAdView = new NativeAppInstallAdView(context);
-        View view = holder.inflate2(nativeAppInstallAdView);
+        View view = holder.inflate(nativeAppInstallAdView);
         if (view == null) {
             nativeAppInstallAdView = null;
         } else {

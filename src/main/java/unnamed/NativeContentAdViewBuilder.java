@@ -31,7 +31,7 @@ public class NativeContentAdViewBuilder extends NativeViewRenderer {
         NativeViewHolder holder = new NativeViewHolder(context, adTemplate);
 
         NativeContentAdView nativeContentAdView = new NativeContentAdView(context);
-        View view = holder.inflate2(nativeContentAdView);
+        View view = holder.inflate(nativeContentAdView);
         if (view == null) {
             nativeContentAdView = null;
         } else {

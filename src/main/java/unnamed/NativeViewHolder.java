@@ -45,7 +45,7 @@ public class NativeViewHolder {
      * @param parent the parent view group
      * @return the inflated view, or null
      */
-    public View inflate2(ViewGroup parent) {
+    public View inflate(ViewGroup parent) {
         // attachToRoot is false, so the caller adds the view to parent itself.
         View rootView =
                 LayoutInflater.from(context).inflate(config.getLayoutId(), parent, false);
