@@ -170,7 +170,7 @@ public class AdLoaderController {
             return;
         }
         AdLog.i("loadAdByEngine create Ad Engine slotId:" + slotId + " dspName:" + dspName);
-        final NativeAdEngine engine = AdEngineFactory2.createEngine(context, dspName, adSequenceFlow);
+        final NativeAdEngine engine = NativeAdEngineFactory.createEngine(context, dspName, adSequenceFlow);
         // An unknown dsp name also ends the sequence; it is not skipped.
         if (engine == null) {
             listener.onAdError(new AdError2(realSlot,

@@ -122,7 +122,7 @@ public class NativeAdTest {
     private void assertMapping(int flowIndex, Function<String, Object> networkCode, String table) {
         AdConfigBean.SequenceFlow flow = AdConfigManager.getCachedConfig().findSlotById("native_home")
                 .getSequenceFlow().get(flowIndex);
-        TestApp.assertMapping(flow.getAdUnitId(), networkCode, table, recorder -> AdEngineFactory2
+        TestApp.assertMapping(flow.getAdUnitId(), networkCode, table, recorder -> NativeAdEngineFactory
                 .createEngine(TestApp.context(), flow.getDspName(), flow).loadAd(new AdSlot("native_home", "home"), template(), recorder));
     }
 

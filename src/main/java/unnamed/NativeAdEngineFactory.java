@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class AdEngineFactory2 {
+public class NativeAdEngineFactory {
     /**
      * Matches dspName against DspType names exactly; returns null for anything else, which the
      * caller treats as a config error.
