@@ -88,7 +88,7 @@ public class AdmobInterstitialEngine extends AdEngine {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AdLog.d("AdmobInterstitialAdEngine loadAd listener onAdLoaded");
-                listener.onLoaded(new NativeAdWrapper(context, interstitialAd));
+                listener.onLoaded(new AdmobInterstitialAdapter(context, interstitialAd));
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -7,12 +7,12 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Wraps a loaded AdMob interstitial.
  */
-public class NativeAdWrapper extends AdBase {
+public class AdmobInterstitialAdapter extends AdBase {
 
     private Context context;
     private InterstitialAd interstitialAd;
 
-    public NativeAdWrapper(Context context, InterstitialAd interstitialAd) {
+    public AdmobInterstitialAdapter(Context context, InterstitialAd interstitialAd) {
         this.context = context;
         this.interstitialAd = interstitialAd;
     }
