@@ -48,7 +48,7 @@ public class MoPubNativeEngine extends NativeAdEngine {
                     AdLog.i("MoPubNativeAdEngine loadAd listener loaded");
                     // The event listener is attached after onAdLoaded, so a click raised inside
                     // onAdLoaded itself would not be reported.
-                    listener.onAdLoaded(new MoPubNativeAdView(context, holder, nativeAd));
+                    listener.onAdLoaded(new MoPubNativeAdRenderer(context, holder, nativeAd));
                     nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
                         @Override
                         public void onImpression(View view) {
@@ -208,7 +208,7 @@ public class MoPubNativeEngine extends NativeAdEngine {
 
         if (materialConfig.getMediaViewId() >= 0) {
             // The main image always binds to the fixed nad_native_ad_media_image id rather than
-            // the template's media id, which MoPubNativeAdView relies on.
+            // the template's media id, which MoPubNativeAdRenderer relies on.
             builder.mainImageId(R.id.nad_native_ad_media_image);
         }
 

@@ -14,11 +14,11 @@ import com.mopub.nativeads.NativeAd;
  * Renderer that turns a loaded MoPub native ad into a view; the holder's loader must still be set
  * for a view to be produced.
  */
-public class MoPubNativeAdView extends NativeViewRenderer {
+public class MoPubNativeAdRenderer extends NativeViewRenderer {
     private Context context;
     private MoPubNative mopubNative;
     private NativeAd nativeAd;
-    public MoPubNativeAdView(Context context, MoPubNativeEngine.MoPubNativeHolder nativeHolder, final NativeAd nativeAd) {
+    public MoPubNativeAdRenderer(Context context, MoPubNativeEngine.MoPubNativeHolder nativeHolder, final NativeAd nativeAd) {
         this.context = context;
         mopubNative = nativeHolder.nativeLoader;
         this.nativeAd = nativeAd;
