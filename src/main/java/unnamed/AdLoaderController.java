@@ -119,10 +119,10 @@ public class AdLoaderController {
      * other value, including 3, skips the cache.
      */
     private static boolean loadAdFromCache(String slotId, NativeAdLoader.NativeAdListener listener, AdLoaderOptions loadOptions) {
-        NativeAd2 nativeAd = NodeCacheHolder.getNodeCache().get(slotId);
+        NativeAd2 nativeAd = NativeAdCacheHolder.getNativeAdCache().get(slotId);
         if (nativeAd != null && loadOptions.getLoadBehavior() == 1) { // Load under normal behavior
             // A cached ad is handed out only once here, so remove it from cache
-            NodeCacheHolder.getNodeCache().remove(slotId);
+            NativeAdCacheHolder.getNativeAdCache().remove(slotId);
             listener.onAdLoaded(nativeAd);
             AdLog.i("loadAdFromCache has ad cache on normal behavior");
             return true;
@@ -196,7 +196,7 @@ public class AdLoaderController {
                     // Under cache behavior the ad is both returned now and stored for a later
                     // load.
                     if (loadOptions.getLoadBehavior() == 2) { // Cache behavior: keep the loaded ad for later loads
-                        NodeCacheHolder.getNodeCache().put(nativeAd);
+                        NativeAdCacheHolder.getNativeAdCache().put(nativeAd);
                     }
                 }
 

@@ -39,7 +39,7 @@ public class NativeAdTest {
     public void startTheLibrary() {
         AdNetworks.reset();
         TestApp.start("config.json");
-        NodeCacheHolder.getNodeCache().remove("native_home");
+        NativeAdCacheHolder.getNativeAdCache().remove("native_home");
     }
 
     private static AdTemplate template() {

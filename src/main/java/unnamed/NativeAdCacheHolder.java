@@ -8,18 +8,18 @@ import java.util.Map;
 /**
  * Holds the process-wide cache of loaded native ads.
  */
-public class NodeCacheHolder {
-    private static final NodeCache nodeCache = new NodeCache();
+public class NativeAdCacheHolder {
+    private static final NativeAdCache nativeAdCache = new NativeAdCache();
 
-    public static NodeCache getNodeCache() {
-        return nodeCache;
+    public static NativeAdCache getNativeAdCache() {
+        return nativeAdCache;
     }
 
     /**
      * At most one ad a slot. An ad kept longer than its DSP's lifetime in the cached config is
      * dropped when asked for; a DSP with no dsp_info entry never expires.
      */
-    public static class NodeCache {
+    public static class NativeAdCache {
         private final Map<String, NativeAd2> ads = new HashMap<>();
         private final Map<String, Long> savedAt = new HashMap<>();
 
