@@ -56,7 +56,7 @@ public class AdLoaderController {
 
     private static void loadAdImpl(Context context, String slotId, AdTemplate materialConfig, NativeAdLoader.NativeAdListener listener, AdLoaderOptions loadOptions) {
         // Placeholder slot used only for errors raised before the slot config, and with it the
-        // segment id, is known.
+        // slot name, is known.
         final AdSlot slot = new AdSlot(slotId, "unknown_slot_name");
         // "try" is logged before any check, while "start" is logged only once the config is valid.
         AdAnalytics.logNativeAdLoadStart(slotId, "try", String.valueOf(loadOptions.getLoadBehavior()));
@@ -90,9 +90,9 @@ public class AdLoaderController {
             return;
         }
 
-        final String segmentId = slotInfo.getSlotName();
+        final String slotName = slotInfo.getSlotName();
 
-        final AdSlot realSlot = new AdSlot(slotId, segmentId);
+        final AdSlot realSlot = new AdSlot(slotId, slotName);
         final List<AdConfigBean.SequenceFlow> flowList = slotInfo.getSequenceFlow();
         if (flowList.isEmpty()) {
             listener.onAdError(new AdError2(realSlot,
@@ -110,7 +110,7 @@ public class AdLoaderController {
             return;
         }
         AdLog.i("innerLoadAdImpl load sequence start");
-        loadAdByFlow(context, slotId, segmentId, realSlot, flowList, 0, materialConfig, listener, loadOptions, null);
+        loadAdByFlow(context, slotId, slotName, realSlot, flowList, 0, materialConfig, listener, loadOptions, null);
 
     }
 
@@ -140,7 +140,7 @@ public class AdLoaderController {
      * Tries the flow at flowIndex; on failure it recurses with flowIndex + 1, chaining each error
      * onto previousError so the final error carries the whole history.
      */
-    private static void loadAdByFlow(final Context context, final String slotId, final String segmentId,
+    private static void loadAdByFlow(final Context context, final String slotId, final String slotName,
                                      final AdSlot realSlot, final List<AdConfigBean.SequenceFlow> flowList, final int flowIndex, AdTemplate materialConfig,
                                      final NativeAdLoader.NativeAdListener listener, final AdLoaderOptions loadOptions, final AdError2 previousError) {
 
@@ -191,7 +191,7 @@ public class AdLoaderController {
                 public void onAdLoaded(NativeViewRenderer nativeAdView) {
                     AdLog.i("loadAdByEngine flow loadAd loaded slotId:" + slotId + " flow:" + flowIndex);
                     AdAnalytics.logNativeAdLoaded(slotId, String.valueOf(flowIndex), dspName);
-                    NativeAd2 nativeAd = new NativeAd2(slotId, segmentId, dspType, nativeAdView, materialConfig);
+                    NativeAd2 nativeAd = new NativeAd2(slotId, slotName, dspType, nativeAdView, materialConfig);
                     listener.onAdLoaded(nativeAd);
                     // Under cache behavior the ad is both returned now and stored for a later
                     // load.
@@ -213,7 +213,7 @@ public class AdLoaderController {
                     }
                     AdLog.i("loadAdByEngine flow loadAd onError slotId:" + slotId + " flow:" + flowIndex);
                     AdAnalytics.logNativeAdLoadError(slotId, String.valueOf(flowIndex), String.valueOf(realError));
-                    loadAdByFlow(context, slotId, segmentId, realSlot, flowList, flowIndex + 1, materialConfig, listener, loadOptions, realError);
+                    loadAdByFlow(context, slotId, slotName, realSlot, flowList, flowIndex + 1, materialConfig, listener, loadOptions, realError);
                 }
 
                 @Override
@@ -227,7 +227,7 @@ public class AdLoaderController {
             });
         } catch (Exception e) {
             AdAnalytics.logNativeAdLoadError(slotId, String.valueOf(flowIndex), "exception");
-            loadAdByFlow(context, slotId, segmentId, realSlot, flowList, flowIndex + 1, materialConfig, listener, loadOptions, new AdError2(realSlot,
+            loadAdByFlow(context, slotId, slotName, realSlot, flowList, flowIndex + 1, materialConfig, listener, loadOptions, new AdError2(realSlot,
                     dspType,
                     AdErrorCode.INTERNAL_ERROR,
                     "exception",

@@ -78,24 +78,24 @@ public class InterstitialAdController {
             return;
         }
 
-        // From here on errors carry the segment id as the placement, through adSlot2.
-        final String placementId = slotConfig.getSlotName();
-        final AdSlot adSlot2 = new AdSlot(slotId, placementId);
+        // From here on errors carry the slot name, through realSlot.
+        final String slotName = slotConfig.getSlotName();
+        final AdSlot realSlot = new AdSlot(slotId, slotName);
         List<AdConfigBean.SequenceFlow> flowList = slotConfig.getSequenceFlow();
         // An empty flow list fails right away with CONFIG_ERROR, not NO_FILL.
         if(flowList.isEmpty()){
-            adListener.onAdError(new AdError2(adSlot2, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "no sequence flow"));
+            adListener.onAdError(new AdError2(realSlot, DspType.UNSPECIFIED, AdErrorCode.CONFIG_ERROR, "no sequence flow"));
             AdLog.d("innerLoadAdImpl ad config sequence flow is empty!");
             return;
         }
         AdAnalytics.logInterstitialAdLoadStart(slotId, "start", String.valueOf(options.getLoadBehavior()));
         AdLog.d("innerLoadAdImpl load sequence start");
-        loadAdByEngine(context, slotId, placementId, adSlot2, flowList, 0, adListener, options, null);
+        loadAdByEngine(context, slotId, slotName, realSlot, flowList, 0, adListener, options, null);
 
     }
 
     // Tries the flows in order; on error or exception moves on to the next one, chaining the errors as causes.
-    private static void loadAdByEngine(final Context context, final String slotId, final String placementId, final AdSlot adSlot, final List<AdConfigBean.SequenceFlow> flowList, final int index, final InterstitialAdLoader.InterstitialAdListener2 outerListener, final AdLoaderOptions options, final AdError2 cause){
+    private static void loadAdByEngine(final Context context, final String slotId, final String slotName, final AdSlot adSlot, final List<AdConfigBean.SequenceFlow> flowList, final int index, final InterstitialAdLoader.InterstitialAdListener2 outerListener, final AdLoaderOptions options, final AdError2 cause){
         // Running past the last flow ends the chain: the caller gets NO_FILL, with the error from
         // the last flow chained as its cause.
         if(index < 0 || index >= flowList.size()){
@@ -132,23 +132,23 @@ public class InterstitialAdController {
                 public void onError(AdError2 error) {
                     // Each flow error is linked in front of earlier ones, so the final error lists
                     // every failed flow, newest first.
-                    AdError2 cause2 = cause;
+                    AdError2 realError = cause;
                     if(error != null){
                         AdLog.e(error.toString());
-                        error.setCause(cause2);
-                        cause2 = error;
+                        error.setCause(realError);
+                        realError = error;
                     }
                     AdLog.d("loadAdByEngine flow loadAd onError" + " slotId:" + slotId + " flow:" + index);
-                    AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), String.valueOf(cause2));
+                    AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), String.valueOf(realError));
                     // Recursion depth grows with each failed flow; the list size bounds it.
-                    loadAdByEngine(context, slotId, placementId, adSlot, flowList, index + 1, outerListener, options, cause2);
+                    loadAdByEngine(context, slotId, slotName, adSlot, flowList, index + 1, outerListener, options, realError);
                 }
 
                 @Override
                 public void onLoaded(AdBase ad) {
                     AdLog.d("loadAdByEngine flow loadAd loaded" + " slotId:" + slotId + " flow:" + index);
                     AdAnalytics.logInterstitialAdLoaded(slotId, String.valueOf(index), dspName);
-                    outerListener.onAdLoaded(new InterstitialAd2(slotId,placementId,adType, ad));
+                    outerListener.onAdLoaded(new InterstitialAd2(slotId,slotName,adType, ad));
                 }
 
                 @Override
@@ -168,7 +168,7 @@ public class InterstitialAdController {
             });
         }catch(Exception e){
             AdAnalytics.logInterstitialAdLoadError(slotId, String.valueOf(index), "exception");
-            loadAdByEngine(context, slotId, placementId, adSlot, flowList, index+1, outerListener, options, new AdError2(adSlot, adType,AdErrorCode.INTERNAL_ERROR, "exception", cause));
+            loadAdByEngine(context, slotId, slotName, adSlot, flowList, index+1, outerListener, options, new AdError2(adSlot, adType,AdErrorCode.INTERNAL_ERROR, "exception", cause));
         }
 
 
