@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class AdEngineFactory {
     /**
-     * Matches the flow's DSP name against AdType names; an unknown name returns null, which the
+     * Matches the flow's DSP name against DspType names; an unknown name returns null, which the
      * controller reports as CONFIG_ERROR.
      */
     public static AdEngine createEngine(Context context, String name, AdConfigBean.SequenceFlow config){

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.ads.InterstitialAd;
 
 /**
- * Adapts a Facebook interstitial to the display interface. show() assumes the ad has already
+ * Adapts a Facebook interstitial to AdBase. show() assumes the ad has already
  * loaded.
  */
 public class FacebookInterstitialAdapter extends AdBase {

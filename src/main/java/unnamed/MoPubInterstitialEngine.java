@@ -8,7 +8,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Interstitial engine backed by the MoPub SDK; it reports SDK callbacks to the EngineListener
+ * Interstitial engine backed by the MoPub SDK; it reports SDK callbacks to the AdEngineListener
  * handed to loadAd.
  */
 @LocalLogTag("MoPubInterstitialAdEngine")
