@@ -26,7 +26,7 @@ public class AdmobNativeAdvancedEngine extends NativeAdEngine {
     }
 
     @Override
-    public void loadAd(final AdSlot slot, AdTemplate mTemplate, final AdEngineListener listener) {
+    public void loadAd(final AdSlot slot, AdTemplate template, final AdEngineListener listener) {
         // Each call builds a fresh loader for this sequence step's ad unit.
         AdLoader.Builder builder = new AdLoader.Builder(context, getConfig().getAdUnitId());
         AdLog.d("loadAd start");

@@ -13,7 +13,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
 /**
- * Renders one loaded Facebook NativeAd into a view built from NativeViewConfig; every slot in the
+ * Renders one loaded Facebook NativeAd into a view built from the AdTemplate; every slot in the
  * layout is optional and is filled only if present.
  */
 public class FacebookNativeAdRenderer extends NativeViewRenderer {
@@ -30,17 +30,17 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
     @Nullable
     public View createView(ViewGroup parent, AdTemplate config) {
         View adView = null;
-        NativeViewHolder builder = new NativeViewHolder(context, config);
+        NativeViewHolder holder = new NativeViewHolder(context, config);
 
         // A null inflate result means the layout could not be built; the caller gets null and no
         // ad data is bound.
-        adView = builder.inflate(parent);
+        adView = holder.inflate(parent);
         if (adView == null) {
             return null;
         }
 
         if (nativeAd != null) {
-            if(builder.getMediaView() != null){
+            if(holder.getMediaView() != null){
                 // Create native UI using the ad metadata.
                 com.facebook.ads.MediaView nativeAdMedia = new com.facebook.ads.MediaView(context);
                 nativeAdMedia.setNativeAd(nativeAd);
@@ -48,16 +48,16 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
                 nativeAdMedia.setGravity(Gravity.CENTER);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 nativeAdMedia.setLayoutParams(params);
-                builder.getMediaView().addView(nativeAdMedia, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                holder.getMediaView().addView(nativeAdMedia, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            if(builder.getIconView() != null){
+            if(holder.getIconView() != null){
                 // ImageLoader returns early on an empty URL, so a missing icon URL leaves the view
                 // unchanged.
-                ImageLoader.loadImage(nativeAd.getAdIcon().getUrl(), builder.getIconView());
+                ImageLoader.loadImage(nativeAd.getAdIcon().getUrl(), holder.getIconView());
             }
-            if(builder.getPrivacyIconView() != null){
-                ImageLoader.loadImage(nativeAd.getAdChoicesIcon().getUrl(), builder.getPrivacyIconView());
-                builder.getPrivacyIconView().setOnClickListener(new View.OnClickListener() {
+            if(holder.getPrivacyIconView() != null){
+                ImageLoader.loadImage(nativeAd.getAdChoicesIcon().getUrl(), holder.getPrivacyIconView());
+                holder.getPrivacyIconView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // open link
@@ -73,13 +73,13 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
                     }
                 });
             }
-            if(builder.getTitleView() != null){
-                builder.getTitleView().setText(nativeAd.getAdTitle());
+            if(holder.getTitleView() != null){
+                holder.getTitleView().setText(nativeAd.getAdTitle());
             }
-            if(builder.getTextView() != null){
-                builder.getTextView().setText(nativeAd.getAdSubtitle());
+            if(holder.getTextView() != null){
+                holder.getTextView().setText(nativeAd.getAdSubtitle());
             }
-            if(builder.getRatingView() != null){
+            if(holder.getRatingView() != null){
                 // Default shown when the ad carries no star rating.
                 float rating = 4.5f;
                 NativeAd.Rating ratingObj = nativeAd.getAdStarRating();
@@ -88,15 +88,15 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
                     // 4.0.
                     rating = (float)(5.0 * ratingObj.getValue()/ratingObj.getScale());
                 }
-                builder.getRatingView().setRating(rating);
+                holder.getRatingView().setRating(rating);
             }
-            if(builder.getCallToActionView() != null){
-                builder.getCallToActionView().setText(nativeAd.getAdCallToAction());
+            if(holder.getCallToActionView() != null){
+                holder.getCallToActionView().setText(nativeAd.getAdCallToAction());
             }
-            if(builder.getClickableView() != null){
+            if(holder.getClickableView() != null){
                 // Only the clickable view is registered, so clicks elsewhere on the ad are not
                 // reported.
-                nativeAd.registerViewForInteraction(builder.getClickableView());
+                nativeAd.registerViewForInteraction(holder.getClickableView());
             }
         }
 

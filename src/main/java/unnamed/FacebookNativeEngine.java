@@ -25,7 +25,7 @@ public class FacebookNativeEngine extends NativeAdEngine{
     }
 
     @Override
-    public void loadAd(final AdSlot adSlot,final AdTemplate nativeViewConfig, final NativeAdEngine.AdEngineListener listener) {
+    public void loadAd(final AdSlot adSlot,final AdTemplate template, final NativeAdEngine.AdEngineListener listener) {
         final NativeAd nativeAd = new NativeAd(context, getConfig().getAdUnitId());
 
         AdLog.d("loadAd start");

@@ -192,9 +192,9 @@ public class MoPubNativeEngine extends NativeAdEngine {
 
         // EnumSet.copyOf throws on an empty collection, so this list must never be empty.
         EnumSet<RequestParameters.NativeAdAsset> set = EnumSet.copyOf(desiredAssets);
-        RequestParameters mrp = new RequestParameters.Builder().desiredAssets(set).build();
+        RequestParameters requestParameters = new RequestParameters.Builder().desiredAssets(set).build();
 
-        holder.nativeLoader.makeRequest(mrp);
+        holder.nativeLoader.makeRequest(requestParameters);
 
 
     }
