@@ -53,13 +53,13 @@ public class NativeViewHolder {
         // findViewById returns null for a missing id, so absent views stay null; only a view of
         // the wrong type makes the whole inflate fail.
         try {
-            mediaView = (NativeMediaView) rootView.findViewById(config.getMediaViewId());
-            iconView = (ImageView) rootView.findViewById(config.getIconViewId());
-            privacyIconView = (ImageView) rootView.findViewById(config.getPrivacyIconId());
-            titleView = (TextView) rootView.findViewById(config.getTitleId());
-            textView = (TextView) rootView.findViewById(config.getTextId());
-            ratingView = (RatingBar) rootView.findViewById(config.getRatingId());
-            callToActionView = (TextView) rootView.findViewById(config.getCallToActionId());
+            mediaView = rootView.findViewById(config.getMediaViewId());
+            iconView = rootView.findViewById(config.getIconViewId());
+            privacyIconView = rootView.findViewById(config.getPrivacyIconId());
+            titleView = rootView.findViewById(config.getTitleId());
+            textView = rootView.findViewById(config.getTextId());
+            ratingView = rootView.findViewById(config.getRatingId());
+            callToActionView = rootView.findViewById(config.getCallToActionId());
             // The field holds the template's root view id, which may be null, and is separate from
             // the inflated layout returned below.
             this.rootView = rootView.findViewById(config.getRootViewId());
