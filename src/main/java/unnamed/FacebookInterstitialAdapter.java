@@ -26,6 +26,6 @@ public class FacebookInterstitialAdapter extends AdBase {
     @Override
     public int getShowFlag() {
         // A fixed flag that tells callers which display type this is.
-        return 536870928;
+        return 0x20000010;
     }
 }

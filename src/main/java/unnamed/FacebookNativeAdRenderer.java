@@ -29,12 +29,11 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
     @Override
     @Nullable
     public View createView(ViewGroup parent, AdTemplate config) {
-        View adView = null;
         NativeViewHolder holder = new NativeViewHolder(context, config);
 
         // A null inflate result means the layout could not be built; the caller gets null and no
         // ad data is bound.
-        adView = holder.inflate(parent);
+        View adView = holder.inflate(parent);
         if (adView == null) {
             return null;
         }
@@ -62,9 +61,8 @@ public class FacebookNativeAdRenderer extends NativeViewRenderer {
                     public void onClick(View v) {
                         // open link
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(nativeAd.getAdChoicesLinkUrl());
-                        intent.setData(content_url);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(nativeAd.getAdChoicesLinkUrl()));
                         // NEW_TASK is needed because the context may not be an Activity; the
                         // opened page is also kept out of recents.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

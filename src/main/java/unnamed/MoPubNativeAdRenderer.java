@@ -34,7 +34,7 @@ public class MoPubNativeAdRenderer extends NativeViewRenderer {
             view = nativeAd.createAdView(context, container);
             nativeAd.renderAdView(view);
             nativeAd.prepare(view);
-            ImageView imageView=(ImageView) view.findViewById(R.id.nad_native_ad_media_image);
+            ImageView imageView = view.findViewById(R.id.nad_native_ad_media_image);
             // The media image is made visible explicitly whenever the layout contains it.
             if (imageView!=null){
                 imageView.setVisibility(View.VISIBLE);
@@ -49,6 +49,6 @@ public class MoPubNativeAdRenderer extends NativeViewRenderer {
 
     @Override
     public int getViewType() {
-        return 268435520;
+        return 0x10000040;
     }
 }

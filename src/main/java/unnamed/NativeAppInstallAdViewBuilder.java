@@ -45,8 +45,8 @@ public class NativeAppInstallAdViewBuilder extends NativeViewRenderer {
             if(nativeAppInstallAd != null) {
                 if (holder.getMediaView() != null) {
                     MediaView mediaView = new MediaView(context);
-                    // -1 is MATCH_PARENT: the MediaView fills the template's media container.
-                    holder.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+                    // The MediaView fills the template's media container.
+                    holder.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     nativeAppInstallAdView.setMediaView(mediaView);
                 }
 
@@ -96,6 +96,6 @@ public class NativeAppInstallAdViewBuilder extends NativeViewRenderer {
 
     @Override
     public int getViewType() {
-        return 268435489;
+        return 0x10000021;
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
@@ -44,11 +43,11 @@ public class NativeContentAdViewBuilder extends NativeViewRenderer {
                     // FIT_XY stretches the first image to fill the container, ignoring its aspect
                     // ratio.
                     mediaImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.getMediaView().addView(mediaImageView, new FrameLayout.LayoutParams(-1, -1));
+                    holder.getMediaView().addView(mediaImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     nativeContentAdView.setImageView(mediaImageView);
                     // Only the first image is shown. With no images, the view stays blank.
                     if (nativeContentAd.getImages() != null && nativeContentAd.getImages().size() > 0) {
-                        ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(((NativeAd.Image) (nativeContentAd.getImages().get(0))).getDrawable());
+                        ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(nativeContentAd.getImages().get(0).getDrawable());
                     }
                 }
 
@@ -94,6 +93,6 @@ public class NativeContentAdViewBuilder extends NativeViewRenderer {
 
     @Override
     public int getViewType() {
-        return 268435490;
+        return 0x10000022;
     }
 }

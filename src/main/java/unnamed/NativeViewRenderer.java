@@ -15,6 +15,6 @@ public abstract class NativeViewRenderer {
      * apart.
      */
     public int getViewType() {
-        return 268435456;
+        return 0x10000000;
     }
 }
